@@ -117,11 +117,12 @@ public class ShadowRenderScriptDriver extends ShadowRenderScript {
     @Implementation
     protected void rsnScriptForEach(long con, long id, int slot, long[] ains, long aout, byte[] params,
             int[] limits) {
+        CompiledScript script = script(id);
         Cells out = (Cells) objects.get(aout);
         int[] range = limits != null ? limits : new int[]{0, out.sizeX, 0, out.sizeY};
         for (int y = range[2]; y < range[3]; y++) {
             for (int x = range[0]; x < range[1]; x++) {
-                script(id).runKernel(slot, out, x, y);
+                script.runKernel(slot, out, x, y);
             }
         }
     }

@@ -44,8 +44,9 @@ public class canny_sobelBitCode implements CompiledScript {
                     - inAlloc.get(x - 1, y - 1) - 2 * inAlloc.get(x, y - 1) - inAlloc.get(x + 1, y - 1);
             outSobelX.setFloat(x, y, gx);
             outSobelY.setFloat(x, y, gy);
-            if (Math.abs(gx) + Math.abs(gy) >= thresL) {
-                magnitude = Math.abs(gx) + Math.abs(gy);
+            int sum = Math.abs(gx) + Math.abs(gy);
+            if (sum >= thresL) {
+                magnitude = sum;
                 double angle = Math.toDegrees(Math.atan2(gy, gx));
                 direction = (int) ((angle < 0 ? angle + 180 : angle) / 45 + 0.5) % 4;
             }

@@ -38,7 +38,7 @@ public class ScriptC_dist_transform extends ScriptC {
 
     public  ScriptC_dist_transform(RenderScript rs)
     {
-        super(rs, "dist_transform", dist_transformBitCode.getBitCode32(), dist_transformBitCode.getBitCode64());
+        super(rs, __rs_resource_name, dist_transformBitCode.getBitCode32(), dist_transformBitCode.getBitCode64());
         this.__ALLOCATION = Element.ALLOCATION(rs);
         this.__U32 = Element.U32(rs);
     }
@@ -46,7 +46,7 @@ public class ScriptC_dist_transform extends ScriptC {
     public synchronized void set_inAlloc(Allocation v) {
         // Slot 0 receives the allocation. The field only caches the last value set so the getter
         // can return it without asking the script.
-        this.setVar(0, v);
+        this.setVar(mExportVarIdx_inAlloc, v);
         this.mExportVar_inAlloc = v;
     }
 
@@ -55,7 +55,7 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_inAlloc() {
-        return this.createFieldID(0, (Element)null);
+        return this.createFieldID(mExportVarIdx_inAlloc, (Element)null);
     }
 
     public synchronized void set_width(long v) {
@@ -71,7 +71,7 @@ public class ScriptC_dist_transform extends ScriptC {
         // Takes a long so unsigned 32-bit values up to 4294967295 fit. The getter returns this
         // cached copy, not a value read back from the script.
         this.__rs_fp_U32.addU32(v);
-        this.setVar(1, this.__rs_fp_U32);
+        this.setVar(mExportVarIdx_width, this.__rs_fp_U32);
         this.mExportVar_width = v;
     }
 
@@ -80,7 +80,7 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_width() {
-        return this.createFieldID(1, (Element)null);
+        return this.createFieldID(mExportVarIdx_width, (Element)null);
     }
 
     public synchronized void set_height(long v) {
@@ -91,7 +91,7 @@ public class ScriptC_dist_transform extends ScriptC {
         }
 
         this.__rs_fp_U32.addU32(v);
-        this.setVar(2, this.__rs_fp_U32);
+        this.setVar(mExportVarIdx_height, this.__rs_fp_U32);
         this.mExportVar_height = v;
     }
 
@@ -100,7 +100,7 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_height() {
-        return this.createFieldID(2, (Element)null);
+        return this.createFieldID(mExportVarIdx_height, (Element)null);
     }
 
     public synchronized void set_max_value(long v) {
@@ -111,7 +111,7 @@ public class ScriptC_dist_transform extends ScriptC {
         }
 
         this.__rs_fp_U32.addU32(v);
-        this.setVar(3, this.__rs_fp_U32);
+        this.setVar(mExportVarIdx_max_value, this.__rs_fp_U32);
         this.mExportVar_max_value = v;
     }
 
@@ -120,11 +120,11 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_max_value() {
-        return this.createFieldID(3, (Element)null);
+        return this.createFieldID(mExportVarIdx_max_value, (Element)null);
     }
 
     public Script.KernelID getKernelID_initialize() {
-        return this.createKernelID(1, 58, (Element)null, (Element)null);
+        return this.createKernelID(mExportForEachIdx_initialize, 58, (Element)null, (Element)null);
     }
 
     public void forEach_initialize(Allocation ain) {
@@ -139,12 +139,12 @@ public class ScriptC_dist_transform extends ScriptC {
         if(!t0.getElement().isCompatible(this.__U32)) {
             throw new RSRuntimeException("Type mismatch with U32!");
         } else {
-            this.forEach(1, (Allocation)null, ain, (FieldPacker)null, sc);
+            this.forEach(mExportForEachIdx_initialize, (Allocation)null, ain, (FieldPacker)null, sc);
         }
     }
 
     public Script.KernelID getKernelID_clear() {
-        return this.createKernelID(2, 58, (Element)null, (Element)null);
+        return this.createKernelID(mExportForEachIdx_clear, 58, (Element)null, (Element)null);
     }
 
     public void forEach_clear(Allocation ain) {
@@ -157,15 +157,15 @@ public class ScriptC_dist_transform extends ScriptC {
             throw new RSRuntimeException("Type mismatch with U32!");
         } else {
             // Same check as initialize; clear also writes into the allocation it is given.
-            this.forEach(2, (Allocation)null, ain, (FieldPacker)null, sc);
+            this.forEach(mExportForEachIdx_clear, (Allocation)null, ain, (FieldPacker)null, sc);
         }
     }
 
     public void invoke_first_pass_() {
-        this.invoke(0);
+        this.invoke(mExportFuncIdx_first_pass_);
     }
 
     public void invoke_second_pass_() {
-        this.invoke(1);
+        this.invoke(mExportFuncIdx_second_pass_);
     }
 }

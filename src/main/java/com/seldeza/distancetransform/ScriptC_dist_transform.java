@@ -7,7 +7,6 @@ import android.renderscript.RSRuntimeException;
 import android.renderscript.RenderScript;
 import android.renderscript.Script;
 import android.renderscript.ScriptC;
-import android.renderscript.Type;
 
 /**
  * Binding for the "dist_transform" script. The slot numbers passed to setVar, forEach and invoke
@@ -55,7 +54,7 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_inAlloc() {
-        return this.createFieldID(mExportVarIdx_inAlloc, (Element)null);
+        return this.createFieldID(mExportVarIdx_inAlloc, null);
     }
 
     public synchronized void set_width(long v) {
@@ -80,7 +79,7 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_width() {
-        return this.createFieldID(mExportVarIdx_width, (Element)null);
+        return this.createFieldID(mExportVarIdx_width, null);
     }
 
     public synchronized void set_height(long v) {
@@ -100,7 +99,7 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_height() {
-        return this.createFieldID(mExportVarIdx_height, (Element)null);
+        return this.createFieldID(mExportVarIdx_height, null);
     }
 
     public synchronized void set_max_value(long v) {
@@ -120,44 +119,42 @@ public class ScriptC_dist_transform extends ScriptC {
     }
 
     public Script.FieldID getFieldID_max_value() {
-        return this.createFieldID(mExportVarIdx_max_value, (Element)null);
+        return this.createFieldID(mExportVarIdx_max_value, null);
     }
 
     public Script.KernelID getKernelID_initialize() {
-        return this.createKernelID(mExportForEachIdx_initialize, 58, (Element)null, (Element)null);
+        return this.createKernelID(mExportForEachIdx_initialize, 58, null, null);
     }
 
     public void forEach_initialize(Allocation ain) {
         // Null launch options run the kernel over the whole allocation.
-        this.forEach_initialize(ain, (Script.LaunchOptions)null);
+        this.forEach_initialize(ain, null);
     }
 
     public void forEach_initialize(Allocation ain, Script.LaunchOptions sc) {
-        Type t0 = ain.getType();
         // Rejects any allocation whose element is not U32 before launch. The allocation is passed
         // as the output with no input, so the kernel writes into it.
-        if(!t0.getElement().isCompatible(this.__U32)) {
+        if(!ain.getType().getElement().isCompatible(this.__U32)) {
             throw new RSRuntimeException("Type mismatch with U32!");
         } else {
-            this.forEach(mExportForEachIdx_initialize, (Allocation)null, ain, (FieldPacker)null, sc);
+            this.forEach(mExportForEachIdx_initialize, (Allocation)null, ain, null, sc);
         }
     }
 
     public Script.KernelID getKernelID_clear() {
-        return this.createKernelID(mExportForEachIdx_clear, 58, (Element)null, (Element)null);
+        return this.createKernelID(mExportForEachIdx_clear, 58, null, null);
     }
 
     public void forEach_clear(Allocation ain) {
-        this.forEach_clear(ain, (Script.LaunchOptions)null);
+        this.forEach_clear(ain, null);
     }
 
     public void forEach_clear(Allocation ain, Script.LaunchOptions sc) {
-        Type t0 = ain.getType();
-        if(!t0.getElement().isCompatible(this.__U32)) {
+        if(!ain.getType().getElement().isCompatible(this.__U32)) {
             throw new RSRuntimeException("Type mismatch with U32!");
         } else {
             // Same check as initialize; clear also writes into the allocation it is given.
-            this.forEach(mExportForEachIdx_clear, (Allocation)null, ain, (FieldPacker)null, sc);
+            this.forEach(mExportForEachIdx_clear, (Allocation)null, ain, null, sc);
         }
     }
 
